@@ -1,0 +1,5 @@
+package com.dalvavik.RAMOptimization;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,111 @@
+package com.dalvavik.RAMOptimization;
+
+import android.app.ActivityManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+public class WidgetService extends Service {
+	
+	private boolean runThread = false;
+	private final String theme = "theme";
+	
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        runThread = false;
+        // Refreshes the widget every 3 seconds until the service is destroyed
+        new Thread(new Runnable() {
+            public void run() {
+                while(!runThread) {
+                    final RemoteViews views = new RemoteViews(getPackageName(), R.layout.widget_main);
+                    final ComponentName watchWidget = new ComponentName(WidgetService.this, WidgetMainProvider.class);
+                    final AppWidgetManager manager = AppWidgetManager.getInstance(WidgetService.this);
+                    final SharedPreferences myPrefs = getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+                    String prefTheme = myPrefs.getString(theme, "");
+                    if (prefTheme.equals("light")) {
+                    	views.setInt(R.id.layout_widget_main, "setBackgroundResource", R.drawable.widget_bg_white_select);
+						views.setImageViewResource(R.id.img_widget_mem, R.drawable.widget_mem_black);
+						views.setImageViewResource(R.id.img_widget_temp, R.drawable.widget_temp_black);
+						views.setImageViewResource(R.id.img_widget_level, R.drawable.widget_level_black);
+						views.setTextColor(R.id.text_widget_mem, Color.BLACK);
+						views.setTextColor(R.id.text_widget_temp, Color.BLACK);
+						views.setTextColor(R.id.text_widget_level, Color.BLACK);
+					} else if (prefTheme.equals("dark")) {
+						views.setInt(R.id.layout_widget_main, "setBackgroundResource", R.drawable.widget_bg_black_select);
+						views.setImageViewResource(R.id.img_widget_mem, R.drawable.widget_mem_white);
+						views.setImageViewResource(R.id.img_widget_temp, R.drawable.widget_temp_white);
+						views.setImageViewResource(R.id.img_widget_level, R.drawable.widget_level_white);
+						views.setTextColor(R.id.text_widget_mem, Color.WHITE);
+						views.setTextColor(R.id.text_widget_temp, Color.WHITE);
+						views.setTextColor(R.id.text_widget_level, Color.WHITE);
+					}
+                    
+                    Intent clickIntent = new Intent();
+                    clickIntent.setClassName("com.smartprojects.RAMOptimization", "com.smartprojects.RAMOptimization.MainActivity");
+        			PendingIntent pendingIntent = PendingIntent.getActivity(WidgetService.this, 0,
+        					clickIntent, 0);
+        			
+        			runReceiver();
+        			ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            		ActivityManager activityManager = (ActivityManager)
+            		WidgetService.this.getSystemService(ACTIVITY_SERVICE);
+            		activityManager.getMemoryInfo(memoryInfo);
+            		final long availableMegs = memoryInfo.availMem / 1048576L;
+            		
+        			views.setOnClickPendingIntent(R.id.layout_widget_main, pendingIntent);
+					views.setTextViewText(R.id.text_widget_mem, (availableMegs) + "MB");
+					manager.updateAppWidget(watchWidget, views);
+					try {
+						Thread.sleep(3000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+                }
+            }
+        }).start();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        runThread = true;
+        unregisterReceiver(WidgetInfoReceiver);
+    }
+
+    // Shows battery temperature and level on the widget
+    private BroadcastReceiver WidgetInfoReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context arg0, Intent intent) {
+			int level = intent.getIntExtra("level", 0);
+			float temp = intent.getIntExtra("temperature", 0) / 10.0f;
+			
+			final RemoteViews views = new RemoteViews(getPackageName(), R.layout.widget_main);
+			final ComponentName watchWidget = new ComponentName(WidgetService.this, WidgetMainProvider.class);
+			final AppWidgetManager manager = AppWidgetManager.getInstance(WidgetService.this);
+			  
+			views.setTextViewText(R.id.text_widget_temp, temp + "°C");
+            views.setTextViewText(R.id.text_widget_level, level + "%");
+            manager.updateAppWidget(watchWidget, views);
+		}
+	};
+
+    protected void runReceiver() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(WidgetInfoReceiver, filter);
+    }
+}
