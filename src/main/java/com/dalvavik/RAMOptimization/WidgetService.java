@@ -51,7 +51,7 @@ public class WidgetService extends Service {
 					}
                     
                     Intent clickIntent = new Intent();
-                    clickIntent.setClassName("com.smartprojects.RAMOptimization", "com.smartprojects.RAMOptimization.MainActivity");
+                    clickIntent.setClass(WidgetService.this, MainActivity.class);
         			PendingIntent pendingIntent = PendingIntent.getActivity(WidgetService.this, 0,
         					clickIntent, 0);
         			

@@ -1,0 +1,22 @@
+package com.dalvavik.RAMOptimization;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.widget.RemoteViews;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/**
+ * The home screen's part: Robolectric's widget host passes an update by provider on to no widget;
+ * this one applies it to the provider's widgets, as a launcher does.
+ */
+@Implements(AppWidgetManager.class)
+public class ShadowProviderAppWidgetManager extends ShadowAppWidgetManager {
+
+	@Implementation
+	protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+		updateAppWidget(getAppWidgetIds(provider), views);
+	}
+}
