@@ -91,6 +91,7 @@ public final class FileDownloader implements Runnable {
 			}
 			long fileLength = downloadFile(url, saveFile);
 			if (fileLength > 0) {
+				msg = new Message();
 				msg.what = 101;
 				handler.sendMessage(msg);
 			}
