@@ -81,8 +81,10 @@ public class MemoryInfoActivityTest {
 		MemoryInfoActivity activity = controller.get();
 
 		writeMeminfo("MemFree:          111 kB");
-		Thread.sleep(1500);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 50 && !text(activity, R.id.text_mem_info).contains("111 kB"); i++) {
+			Thread.sleep(200);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertTrue(text(activity, R.id.text_mem_info).contains("111 kB"));
 
 		controller.pause();

@@ -47,7 +47,9 @@ public class WidgetTest {
 		assertEquals(WidgetService.class.getName(), started.getComponent().getClassName());
 		ServiceController<WidgetService> service = Robolectric.buildService(WidgetService.class, started).create();
 		try {
-			Thread.sleep(1000);
+			for (int i = 0; i < 50 && text(widgets.getViewFor(id), R.id.text_widget_mem).length() == 0; i++) {
+				Thread.sleep(200); // the service's first refresh also registers its battery receiver
+			}
 			app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 					.putExtra("level", 80).putExtra("temperature", 315));
 			shadowOf(Looper.getMainLooper()).idle();
