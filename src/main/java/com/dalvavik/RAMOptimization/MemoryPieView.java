@@ -3,6 +3,7 @@ package com.dalvavik.RAMOptimization;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -47,7 +48,8 @@ public class MemoryPieView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(bgColor);
-		RectF area = new RectF(gapLeft, gapTop, width - gapRight, height - gapBottom);
+		Rect bounds = new Rect(gapLeft, gapTop, width - gapRight, height - gapBottom);
+		RectF area = new RectF(bounds);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		float start = 0;
 		for (PieChartItem item : data) {
@@ -57,7 +59,7 @@ public class MemoryPieView extends View {
 			start += sweep;
 		}
 		Drawable overlay = getResources().getDrawable(overlayId);
-		overlay.setBounds(gapLeft, gapTop, width - gapRight, height - gapBottom);
+		overlay.setBounds(bounds);
 		overlay.draw(canvas);
 	}
 }

@@ -28,7 +28,7 @@ public class ScreensTest {
 	public void launcherShowsSettingsAndMenuOpensAbout() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
 		((CheckBoxPreference) main.findPreference("boot")).setChecked(true);
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("boot", false));
