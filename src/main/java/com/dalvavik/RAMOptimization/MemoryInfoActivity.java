@@ -28,7 +28,7 @@ public class MemoryInfoActivity extends Activity {
 
 	private final String memInfo = "meminfo";
 	private final String maxMem = "max_mem";
-	private boolean runTask = false;
+	private volatile boolean runTask = false;
 	
 	private TextView textMemInfo;
 	private TextView text1;
@@ -199,7 +199,7 @@ public class MemoryInfoActivity extends Activity {
 					// first line is MemTotal, stored in MB
 					line = line.substring(9);
 					String linePom = line.substring(0, line.length()-2).replaceAll("\\s", "");
-					int lineInt = Integer.parseInt(linePom)/1000;
+					int lineInt = Integer.parseInt(linePom)/1024;
 					prefsEditor.putInt(maxMem, lineInt);
 					prefsEditor.commit();	
 
@@ -210,6 +210,7 @@ public class MemoryInfoActivity extends Activity {
 
 				i++;
 			}
+			p1.destroy(); // closes su's streams
 
 
 			prefsEditor.putString(memInfo, text.toString());

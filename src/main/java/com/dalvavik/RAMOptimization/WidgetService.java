@@ -16,13 +16,14 @@ import android.widget.RemoteViews;
 
 public class WidgetService extends Service {
 	
-	private boolean runThread = false;
+	private volatile boolean runThread = false;
 	private final String theme = "theme";
 	
     @Override
     public void onCreate() {
         super.onCreate();
         runThread = false;
+        runReceiver();
         // Refreshes the widget every 3 seconds until the service is destroyed
         new Thread(new Runnable() {
             public void run() {
@@ -55,7 +56,6 @@ public class WidgetService extends Service {
         			PendingIntent pendingIntent = PendingIntent.getActivity(WidgetService.this, 0,
         					clickIntent, 0);
         			
-        			runReceiver();
         			ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             		ActivityManager activityManager = (ActivityManager)
             		WidgetService.this.getSystemService(ACTIVITY_SERVICE);
@@ -65,6 +65,8 @@ public class WidgetService extends Service {
         			views.setOnClickPendingIntent(R.id.layout_widget_main, pendingIntent);
 					views.setTextViewText(R.id.text_widget_mem, (availableMegs) + "MB");
 					manager.updateAppWidget(watchWidget, views);
+					// the full update clears the battery figures: show the last battery state again
+					WidgetInfoReceiver.onReceive(WidgetService.this, registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)));
 					try {
 						Thread.sleep(3000);
 					} catch (InterruptedException e) {
@@ -100,7 +102,7 @@ public class WidgetService extends Service {
 			  
 			views.setTextViewText(R.id.text_widget_temp, temp + "°C");
             views.setTextViewText(R.id.text_widget_level, level + "%");
-            manager.updateAppWidget(watchWidget, views);
+            manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(watchWidget), views);
 		}
 	};
 

@@ -50,11 +50,11 @@ public final class FileDownloader implements Runnable {
 					out.write(buffer, 0, readLen);
 					n += readLen;
 					length += readLen;
-					// Report progress to the handler in steps of about 5 percent
-					if(per == 0 || ((int)(100L * n / length2) - 5) > per) {
+					// Report progress to the handler in steps of about 5 percent, when the length is known
+					if(length2 > 0 && (per == 0 || ((int)(100L * n / length2) - 5) > per)) {
 						per = per + 5;
 						Message msg = new Message();  
-						msg.what = (int)n * 100/length2;  
+						msg.what = (int)(100L * n / length2);  
 						handler.sendMessage(msg);
 					}  
 				}
@@ -94,6 +94,8 @@ public final class FileDownloader implements Runnable {
 				msg = new Message();
 				msg.what = 101;
 				handler.sendMessage(msg);
+			} else {
+				throw new Exception("fail!");
 			}
 		} catch(Exception e) {
 			e.printStackTrace();

@@ -40,7 +40,7 @@ public class MemoryInfoActivityTest {
 
 	private void writeMeminfo(String second) throws Exception {
 		meminfo.getParentFile().mkdirs();
-		Files.writeString(meminfo.toPath(), "MemTotal:        2000000 kB\n" + second + "\n");
+		Files.writeString(meminfo.toPath(), "MemTotal:        2048000 kB\n" + second + "\n");
 	}
 
 	private static String text(MemoryInfoActivity activity, int id) {

@@ -42,15 +42,19 @@ public class WidgetTest {
 		memoryInfo.availMem = 700L * 1048576L;
 		shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
 
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra("level", 79).putExtra("temperature", 300));
 		int id = widgets.createWidget(WidgetMainProvider.class, R.layout.widget_main);
+		widgets.setAlwaysRecreateViewsDuringUpdate(true); // each full update replaces what the widget shows
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(WidgetService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(WidgetService.class, started).create().destroy(); // destroyed at once: no crash
 		ServiceController<WidgetService> service = Robolectric.buildService(WidgetService.class, started).create();
 		try {
 			for (int i = 0; i < 50 && text(widgets.getViewFor(id), R.id.text_widget_mem).length() == 0; i++) {
-				Thread.sleep(200); // the service's first refresh also registers its battery receiver
+				Thread.sleep(200);
 			}
-			app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+			app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 					.putExtra("level", 80).putExtra("temperature", 315));
 			shadowOf(Looper.getMainLooper()).idle();
 
@@ -59,6 +63,18 @@ public class WidgetTest {
 			assertEquals("31.5°C", text(widget, R.id.text_widget_temp).getText().toString());
 			assertEquals("80%", text(widget, R.id.text_widget_level).getText().toString());
 			assertEquals(Color.BLACK, text(widget, R.id.text_widget_level).getCurrentTextColor());
+
+			// the next refresh keeps the battery figures, and the battery receiver stays registered once
+			memoryInfo.availMem = 650L * 1048576L;
+			shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
+			for (int i = 0; i < 50 && !("650MB".equals(text(widgets.getViewFor(id), R.id.text_widget_mem).getText().toString())
+					&& "80%".equals(text(widgets.getViewFor(id), R.id.text_widget_level).getText().toString())); i++) {
+				Thread.sleep(200);
+			}
+			assertEquals("80%", text(widgets.getViewFor(id), R.id.text_widget_level).getText().toString());
+			assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+					.filter(r -> r.getIntentFilter().hasAction(Intent.ACTION_BATTERY_CHANGED)).count());
+			widget = widgets.getViewFor(id);
 
 			widget.findViewById(R.id.layout_widget_main).performClick();
 			assertEquals(MainActivity.class.getName(),

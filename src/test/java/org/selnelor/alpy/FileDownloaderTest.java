@@ -29,7 +29,7 @@ public class FileDownloaderTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private final byte[] body = new byte[5000];
+	private final byte[] body = new byte[24000000];
 	private HttpServer server;
 
 	@Before
@@ -68,7 +68,9 @@ public class FileDownloaderTest {
 		List<Integer> messages = download("/file.bin", saveDir);
 		assertArrayEquals(body, Files.readAllBytes(new File(saveDir, "file.bin").toPath()));
 		assertEquals(Integer.valueOf(0), messages.get(0));
-		assertTrue(messages.get(1) > 0 && messages.get(1) <= 100);
+		for (int progress : messages.subList(1, messages.size() - 1)) {
+			assertTrue(progress >= 0 && progress <= 100); // a 24 MB file: percents stay in range
+		}
 		assertEquals(Integer.valueOf(101), messages.get(messages.size() - 1));
 
 		assertEquals(List.of(0, 102), download("/missing.bin", saveDir));
