@@ -28,7 +28,7 @@ public class MemoryInfoActivity extends Activity {
 
 	private final String memInfo = "meminfo";
 	private final String maxMem = "max_mem";
-	private volatile boolean runTask = false;
+	private volatile boolean stopTask = false;
 	
 	private TextView textMemInfo;
 	private TextView text1;
@@ -71,16 +71,16 @@ public class MemoryInfoActivity extends Activity {
 	@Override
     public void onResume() {		
 			super.onResume(); 
-	    	// While runTask is false the loop keeps running. onPause sets it true to end the loop,
+	    	// While stopTask is false the loop keeps running. onPause sets it true to end the loop,
 	    	// and each resume starts a new task.
-	    	runTask = false;
+	    	stopTask = false;
 			new memoryInfoTask().execute();
 	}
 	
 	@Override
     public void onPause() {
  		super.onPause();
- 		runTask = true;
+ 		stopTask = true;
  	}
 	
 	private class memoryInfoTask extends AsyncTask<String, Void, Void> {
@@ -89,7 +89,7 @@ public class MemoryInfoActivity extends Activity {
         protected Void doInBackground(String... params) {
 					// Polls every 300 ms. Each pass starts a new su process through getMemInfo,
 					// then redraws through publishProgress.
-					while(!runTask) {
+					while(!stopTask) {
 						getMemInfo();
 						publishProgress();	
 						try {

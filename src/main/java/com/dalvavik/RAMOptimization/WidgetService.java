@@ -16,18 +16,18 @@ import android.widget.RemoteViews;
 
 public class WidgetService extends Service {
 	
-	private volatile boolean runThread = false;
+	private volatile boolean stopThread = false;
 	private final String theme = "theme";
 	
     @Override
     public void onCreate() {
         super.onCreate();
-        runThread = false;
+        stopThread = false;
         runReceiver();
         // Refreshes the widget every 3 seconds until the service is destroyed
         new Thread(new Runnable() {
             public void run() {
-                while(!runThread) {
+                while(!stopThread) {
                     final RemoteViews views = new RemoteViews(getPackageName(), R.layout.widget_main);
                     final ComponentName watchWidget = new ComponentName(WidgetService.this, WidgetMainProvider.class);
                     final AppWidgetManager manager = AppWidgetManager.getInstance(WidgetService.this);
@@ -85,7 +85,7 @@ public class WidgetService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        runThread = true;
+        stopThread = true;
         unregisterReceiver(WidgetInfoReceiver);
     }
 
