@@ -53,7 +53,7 @@ public class AboutActivity extends Activity {
 		textBugs.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {			
+			public void onClick(View view) {			
 	        	Toast.makeText(AboutActivity.this, "support@mail.example", Toast.LENGTH_LONG).show();				
 			}
 		});
@@ -63,7 +63,7 @@ public class AboutActivity extends Activity {
 		aboutButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {			
+			public void onClick(View view) {			
 				finish();
 			}
 		});

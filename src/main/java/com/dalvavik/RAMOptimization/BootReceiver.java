@@ -22,7 +22,7 @@ public class BootReceiver extends BroadcastReceiver {
 	private final String swapFile  = "swap_file";
 
 	@Override
-	public void onReceive(Context context, Intent arg1) {		
+	public void onReceive(Context context, Intent intent) {		
 
     		SharedPreferences prefs =
 	    	PreferenceManager.getDefaultSharedPreferences(context);

@@ -31,8 +31,8 @@ public class MemoryInfoActivity extends Activity {
 	private volatile boolean stopTask = false;
 	
 	private TextView textMemInfo;
-	private TextView text1;
-	private TextView text2;
+	private TextView textFreeMem;
+	private TextView textUsedMem;
 
 
 
@@ -48,8 +48,8 @@ public class MemoryInfoActivity extends Activity {
 
 		SharedPreferences myPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
 		textMemInfo = (TextView) findViewById(R.id.text_mem_info);
-		text1 = (TextView) findViewById(R.id.text_free_mem);
-		text2 = (TextView) findViewById(R.id.text_used_mem);    	
+		textFreeMem = (TextView) findViewById(R.id.text_free_mem);
+		textUsedMem = (TextView) findViewById(R.id.text_used_mem);    	
 
 		int prefMaxMem = myPrefs.getInt(maxMem, 0);
 		String prefMemInfo 	= myPrefs.getString(memInfo, "");
@@ -59,13 +59,13 @@ public class MemoryInfoActivity extends Activity {
 		ActivityManager activityMgr = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);	    
 		activityMgr.getMemoryInfo(memoryInfo);
 		// There are 1048576 bytes per MB, so 524288000 bytes gives 500.
-		long freeMem1 = memoryInfo.availMem / 1048576L; // available memory in MB
+		long freeMem = memoryInfo.availMem / 1048576L; // available memory in MB
 
-		updateView((int)freeMem1, prefMaxMem);
+		updateView((int)freeMem, prefMaxMem);
 		
-		int usedMem = prefMaxMem - (int)freeMem1;		
-		text1.setText("Free memory: " + (int)freeMem1 + " MB");
-		text2.setText("Used memory: " + usedMem + " MB");
+		int usedMem = prefMaxMem - (int)freeMem;		
+		textFreeMem.setText("Free memory: " + (int)freeMem + " MB");
+		textUsedMem.setText("Used memory: " + usedMem + " MB");
 	}
 
 	@Override
@@ -111,13 +111,13 @@ public class MemoryInfoActivity extends Activity {
     			ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();  
     			ActivityManager activityMgr = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);	    
     			activityMgr.getMemoryInfo(memoryInfo);
-    			long freeMem1 = memoryInfo.availMem / 1048576L; // available memory in MB
+    			long freeMem = memoryInfo.availMem / 1048576L; // available memory in MB
 
-    			updateView((int)freeMem1, prefMaxMem);
+    			updateView((int)freeMem, prefMaxMem);
     			
-    			int usedMem = prefMaxMem - (int)freeMem1;		
-    			text1.setText("Free memory: " + (int)freeMem1 + " MB");
-    			text2.setText("Used memory: " + usedMem + " MB");
+    			int usedMem = prefMaxMem - (int)freeMem;		
+    			textFreeMem.setText("Free memory: " + (int)freeMem + " MB");
+    			textUsedMem.setText("Used memory: " + usedMem + " MB");
 	     }           
     }
 	

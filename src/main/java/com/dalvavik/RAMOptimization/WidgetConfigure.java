@@ -45,12 +45,12 @@ public class WidgetConfigure extends Activity{
         }
         
 		String[] themeOptions = {getString(R.string.light_theme), getString(R.string.dark_theme)};
-		ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, themeOptions);
-		themeSpinner.setAdapter(arrayAdapter1);
+		ArrayAdapter<String> themeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, themeOptions);
+		themeSpinner.setAdapter(themeAdapter);
 		
 		themeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				if (pos == 0) {
 					themeSelect = 0;
 				} else if (pos == 1) {
@@ -58,14 +58,14 @@ public class WidgetConfigure extends Activity{
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				themeSelect = 0;
 			}
 		});
 		
 		confirmButton.setOnClickListener(new OnClickListener() {
 			
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(WidgetConfigure.this);
 		        RemoteViews remoteView = new RemoteViews(getPackageName(), R.layout.widget_main);
 		        if (themeSelect == 0) {

@@ -92,7 +92,7 @@ public class WidgetService extends Service {
     // Shows battery temperature and level on the widget
     private BroadcastReceiver WidgetInfoReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			int level = intent.getIntExtra("level", 0);
 			float temp = intent.getIntExtra("temperature", 0) / 10.0f;
 			

@@ -30,12 +30,12 @@ public final class FileDownloader implements Runnable {
 		InputStream ins = null;
 		FileOutputStream out = null;
 		try {
-			URL urlHttpClient = new URL(url);
-			conn = (HttpURLConnection) urlHttpClient.openConnection();
+			URL downloadUrl = new URL(url);
+			conn = (HttpURLConnection) downloadUrl.openConnection();
 			conn.setRequestProperty("User-Agent", "PacificHttpClient"); 
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(200000);
-			int length2 = conn.getContentLength();
+			int contentLength = conn.getContentLength();
 			int code = conn.getResponseCode();
 			if (code == 404) {
 				throw new Exception("fail!");
@@ -51,10 +51,10 @@ public final class FileDownloader implements Runnable {
 					n += readLen;
 					length += readLen;
 					// Report progress to the handler in steps of about 5 percent, when the length is known
-					if(length2 > 0 && (per == 0 || ((int)(100L * n / length2) - 5) > per)) {
+					if(contentLength > 0 && (per == 0 || ((int)(100L * n / contentLength) - 5) > per)) {
 						per = per + 5;
 						Message msg = new Message();  
-						msg.what = (int)(100L * n / length2);  
+						msg.what = (int)(100L * n / contentLength);  
 						handler.sendMessage(msg);
 					}  
 				}
