@@ -32,7 +32,7 @@ public class BootReceiver extends BroadcastReceiver {
 	    	boolean prefLauncher  	= prefs.getBoolean("launcher", false);
 
     		SharedPreferences myPrefs =
-	    	context.getSharedPreferences("myPrefs", 0);
+	    	context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 	    	// These values are echoed exactly as stored in "myPrefs". A missing key writes an
 	    	// empty string.
 	    	String prefLmk 	= myPrefs.getString(LMK, "");

@@ -146,7 +146,7 @@ public class MemoryInfoActivity extends Activity {
 		int OverlayId = R.drawable.pie_okraj;
 
 		int Size = 300; 
-		int BgColor = 0x00000000; 
+		int BgColor = Color.TRANSPARENT;
 
 		Bitmap mBackgroundImage = Bitmap.createBitmap(Size, Size, Bitmap.Config.ARGB_8888);
 

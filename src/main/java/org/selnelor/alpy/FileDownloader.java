@@ -37,7 +37,7 @@ public final class FileDownloader implements Runnable {
 			conn.setReadTimeout(200000);
 			int contentLength = conn.getContentLength();
 			int code = conn.getResponseCode();
-			if (code == 404) {
+			if (code == HttpURLConnection.HTTP_NOT_FOUND) {
 				throw new Exception("fail!");
 			} else {
 				ins = conn.getInputStream();
