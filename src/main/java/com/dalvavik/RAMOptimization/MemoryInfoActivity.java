@@ -64,7 +64,7 @@ public class MemoryInfoActivity extends Activity {
 		updateView((int)freeMem, prefMaxMem);
 		
 		int usedMem = prefMaxMem - (int)freeMem;		
-		textFreeMem.setText("Free memory: " + (int)freeMem + " MB");
+		textFreeMem.setText("Free memory: " + freeMem + " MB");
 		textUsedMem.setText("Used memory: " + usedMem + " MB");
 	}
 
@@ -116,7 +116,7 @@ public class MemoryInfoActivity extends Activity {
     			updateView((int)freeMem, prefMaxMem);
     			
     			int usedMem = prefMaxMem - (int)freeMem;		
-    			textFreeMem.setText("Free memory: " + (int)freeMem + " MB");
+    			textFreeMem.setText("Free memory: " + freeMem + " MB");
     			textUsedMem.setText("Used memory: " + usedMem + " MB");
 	     }           
     }

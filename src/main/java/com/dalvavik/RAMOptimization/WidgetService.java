@@ -63,7 +63,7 @@ public class WidgetService extends Service {
             		final long availableMegs = memoryInfo.availMem / 1048576L;
             		
         			views.setOnClickPendingIntent(R.id.layout_widget_main, pendingIntent);
-					views.setTextViewText(R.id.text_widget_mem, (availableMegs) + "MB");
+					views.setTextViewText(R.id.text_widget_mem, availableMegs + "MB");
 					manager.updateAppWidget(watchWidget, views);
 					// the full update clears the battery figures: show the last battery state again
 					WidgetInfoReceiver.onReceive(WidgetService.this, registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)));

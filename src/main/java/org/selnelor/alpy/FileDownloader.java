@@ -1,7 +1,6 @@
 package org.selnelor.alpy;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import java.io.File;
@@ -78,7 +77,6 @@ public final class FileDownloader implements Runnable {
 		
 		try {
 			Message msg = new Message();
-			Looper.myLooper();
 			msg.what = 0;  
 			handler.sendMessage(msg);
 			File dir = new File(saveDir);
@@ -99,7 +97,6 @@ public final class FileDownloader implements Runnable {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			Looper.myLooper();
 			Message msg = new Message();
 			msg.what = 102;
 			handler.sendMessage(msg);
